@@ -1,0 +1,68 @@
+package com.evrivio.genericxymirror;
+
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.util.Log;
+
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Callback for saving an image to the file system. 
+ */
+class PictureSaveCallback implements Camera.PictureCallback {
+    final MainActivity activity;
+
+    PictureSaveCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+	@Override
+	public void onPictureTaken(byte[] data, Camera camera) {
+	    // Without an output file the preview is marked ready again so the user can retry.
+	    activity.outputFile = MainActivity.getOutputFile(0);
+		if (activity.outputFile == null){
+			Log.d("ABC", "Error creating media file, check storage permissions: ");
+			activity.previewReady = true;
+			return;
+		} 				
+		try {
+			FileOutputStream fos = new FileOutputStream(activity.outputFile);
+		    fos.write(data);
+		    fos.flush();
+		    fos.close();
+		    Log.d("ABC", "File stored.");
+		} catch (FileNotFoundException e) {
+		    Analytics.trackException(Thread.currentThread().getName(), e, "exceptPoint4", activity.getApplication());
+			Log.d("ABC", "File not found: " + e.getMessage());
+		} catch (IOException e){
+            Analytics.trackException(Thread.currentThread().getName(), e, "exceptPoint5", activity.getApplication());
+			Log.d("ABC", "Error accessing file: " + e.getMessage());
+		}
+		// The overlay position and zoom at capture time are kept for use later.
+		activity.savedOverlayX = activity.overlayX;
+		activity.savedOverlayY = activity.overlayY;
+		activity.savedZoom = activity.zoom;	
+		activity.previewReady = true;
+        try {
+            // Decoding or rotation errors are caught and tracked, so alignedBitmap and thumbnail
+            // keep their old values.
+            activity.alignedBitmap = BitmapUtils.findBestRotation(activity.previewBitmap, 
+            					BitmapUtils.decodeUriScaledDefault(
+            									MainActivity.targetSize, 
+            									Uri.fromFile(activity.outputFile), 
+            									activity,
+            									MainActivity.resolution,
+            									Bitmap.Config.ARGB_8888));
+                activity.thumbnail = activity.loadThumbnail(activity, Uri.fromFile(activity.outputFile));
+        } catch (Exception e) {
+            Analytics.trackException(Thread.currentThread().getName(), e, "exceptPoint6", activity.getApplication());
+        }
+        activity.refreshDisplay();
+		// Settings are reapplied after the capture and before the view is refreshed.
+		MainActivity.applyCameraSettings(activity, camera);	
+		activity.refreshView();
+	}
+}
