@@ -12,13 +12,13 @@ class ActivityRunnable implements Runnable {
     @Override
     public void run() {
     	// The source must be decoded before the adjustment on the next line, which reads it. Both
-    	// use selectedIndex as it is when run() executes.
-    	activity.sourceBitmap = BitmapFactory.decodeResource(activity.getResources(), activity.colorAdjustments[activity.selectedIndex].resourceId);
-    	activity.adjustedBitmap = BitmapUtils.applyColorAdjustment(activity.sourceBitmap, activity.colorAdjustments[activity.selectedIndex], activity.brightness, activity.contrast, activity.saturation, activity.hue);
-    	// Buttons are updated and the preview is refreshed only after adjustedBitmap has been
+    	// use imageIndex as it is when run() executes.
+    	activity.originalBitmap = BitmapFactory.decodeResource(activity.getResources(), activity.currentSet[activity.imageIndex].resourceId);
+    	activity.processedBitmap = BitmapUtils.applyColorAdjustment(activity.originalBitmap, activity.currentSet[activity.imageIndex], activity.contrast, activity.brightness, activity.saturation, activity.hue);
+    	// Buttons are updated and the preview is refreshed only after processedBitmap has been
     	// assigned.
     	activity.disableButtons(activity.updateFlag);
-    	activity.updatePreview();
+    	activity.refreshDisplay();
     	activity.refreshView();
     }
 }

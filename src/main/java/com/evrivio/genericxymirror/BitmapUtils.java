@@ -346,7 +346,7 @@ public class BitmapUtils {
                 // Expand grayscale byte from image to RGB for Android drawing
                 int currentPixelValue = (int)mFrameData[(int)currentImageCoordinate];
                 currentImageCoordinate += rowStep;
-                if (currentPixelValue<0){currentPixelValue+=255;}// move negative byte values into the upper range
+                if (currentPixelValue<0){currentPixelValue+=256;}// move negative byte values into the upper range
                 // 65793 is 0x010101, which copies the gray value into the red, green and blue
                 // bytes.
                 int currentPixelValueRgb = 65793*currentPixelValue;

@@ -78,7 +78,7 @@ public class CloudView extends View implements View.OnTouchListener {
             else {
 
 
-                if (!activity.manualMode) {
+                if (!activity.locked) {
                     if (activity.faceCount > 0) {
 
                         // Follow the detected face, scaled to the view
@@ -86,13 +86,13 @@ public class CloudView extends View implements View.OnTouchListener {
                         // The face coordinates are in faceBitmap pixels, so they are rescaled to
                         // the view size; the last position is kept so manual mode can start from
                         // it.
-                        activity.cloudX = touchPoint.x * viewRect.width() / activity.faceBitmap.getWidth();
-                        activity.cloudY = touchPoint.y * viewRect.height() / activity.faceBitmap.getHeight();
+                        activity.cloudX = touchPoint.x * viewRect.width() / activity.previewBitmap.getWidth();
+                        activity.cloudY = touchPoint.y * viewRect.height() / activity.previewBitmap.getHeight();
                         activity.lastCloudX = activity.cloudX;
                         activity.lastCloudY = activity.cloudY;
                         // The eye distance becomes the cloud size, scaled with the same width
                         // ratio as the x coordinate.
-                        activity.cloudSize = activity.faceEyesDistance * viewRect.width() / activity.faceBitmap.getWidth();
+                        activity.zoom = activity.eyeDistance * viewRect.width() / activity.previewBitmap.getWidth();
                         if (activity.cloudOpacity < 100) {
                             // Opacity fades in by 30 per frame while a face is seen and fades out
                             // by 20 per frame once it is lost, clamped to 0..100.
@@ -121,7 +121,7 @@ public class CloudView extends View implements View.OnTouchListener {
                     // almost any change.
                     float tolerance = 0.1f;
                     int stol = 5;
-                    if(activity.manualMode){tolerance = 0.002f; stol = 1;}
+                    if(activity.locked){tolerance = 0.002f; stol = 1;}
                     if (
                         Math.abs(activity.brightness-activity.lastBrightness)>stol
                         || Math.abs(activity.contrast-activity.lastContrast)>tolerance
@@ -131,10 +131,10 @@ public class CloudView extends View implements View.OnTouchListener {
                         // The last values are stored before the rebuild so the next frame compares
                         // against what was actually applied.
                         activity.lastBrightness = activity.brightness; activity.lastContrast = activity.contrast; activity.lastSaturation = activity.saturation; activity.lastHue = activity.hue;
-                        activity.adjustedCloudBitmap = BitmapUtils.applyColorAdjustment(activity.cloudBitmap, activity.colorAdjustments[activity.adjustmentIndex],activity.contrast,activity.brightness,activity.saturation,activity.hue);
+                        activity.processedBitmap = BitmapUtils.applyColorAdjustment(activity.originalBitmap, activity.currentSet[activity.imageIndex],activity.contrast,activity.brightness,activity.saturation,activity.hue);
                     }
 
-                    activity.cloudSprite.draw(canvas, activity.adjustedCloudBitmap);
+                    activity.cloudSprite.draw(canvas, activity.processedBitmap);
                 }
 
             }
@@ -167,7 +167,7 @@ public class CloudView extends View implements View.OnTouchListener {
                 case MotionEvent.ACTION_DOWN:
 
                     activity.touching = true;
-                    Analytics.logEvent("ui_action", "cloud_postion", "cloud_move", null,
+                    Analytics.trackEvent("ui_action", "cloud_postion", "cloud_move", null,
                     activity.getApplication());
                     activity.onTouchStarted();
                     activity.onCloudPressed();

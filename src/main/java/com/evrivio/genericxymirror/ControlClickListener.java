@@ -50,26 +50,26 @@ class ControlClickListener implements View.OnClickListener {
 			MainActivity.flashMode = Camera.Parameters.FLASH_MODE_OFF;
 			// Off is the only flash mode offered here; the other flash cases pass a second mode
 			// along with the chosen one.
-			activity.applyParameters(activity.paramBuilder.flashModeParams(new String[] {MainActivity.flashMode}));
+			activity.applyParameters(activity.paramBuilder.setFlashModeIfSupported(new String[] {MainActivity.flashMode}));
 			// Parameters are pushed to the camera only after the builder is updated, so the device
 			// never sees a half-built set.
-			activity.camera.setParameters(activity.paramBuilder.buildParameters());
+			activity.camera.setParameters(activity.paramBuilder.getParameters());
 			break;
 		case R.id.btl3_flash_on:
 			activity.hideFlashMenu();
 			MainActivity.flashMode = Camera.Parameters.FLASH_MODE_ON;
 			// ON also lists AUTO, and the AUTO case also lists ON, so each of the two carries the
 			// other as a second mode.
-			activity.applyParameters(activity.paramBuilder.flashModeParams(new String[] {MainActivity.flashMode, 
+			activity.applyParameters(activity.paramBuilder.setFlashModeIfSupported(new String[] {MainActivity.flashMode, 
 			 																					Camera.Parameters.FLASH_MODE_AUTO}));
-			activity.camera.setParameters(activity.paramBuilder.buildParameters());
+			activity.camera.setParameters(activity.paramBuilder.getParameters());
 			break;
 		case R.id.btl3_flash_auto:
 			activity.hideFlashMenu();
 			MainActivity.flashMode = Camera.Parameters.FLASH_MODE_AUTO;
-			activity.applyParameters(activity.paramBuilder.flashModeParams(new String[] {MainActivity.flashMode,
+			activity.applyParameters(activity.paramBuilder.setFlashModeIfSupported(new String[] {MainActivity.flashMode,
 																					Camera.Parameters.FLASH_MODE_ON}));
-			activity.camera.setParameters(activity.paramBuilder.buildParameters());
+			activity.camera.setParameters(activity.paramBuilder.getParameters());
 			break;			
 		case R.id.btl3_resolution_640:
 			activity.hideResolutionMenu();
@@ -77,28 +77,28 @@ class ControlClickListener implements View.OnClickListener {
 			activity.applyResolution(MainActivity.resolution);
 			// Height keeps a 4:3 ratio with the width, e.g. 640 * 0.75 = 480, 800 * 0.75 = 600,
 			// 1024 * 0.75 = 768.
-			activity.paramBuilder.setPictureSize(MainActivity.resolution,
+			activity.paramBuilder.setPictureSizeAtLeast(MainActivity.resolution,
 																		Math.round(MainActivity.resolution * 0.75F),
 																		0);
-			activity.camera.setParameters(activity.paramBuilder.buildParameters());
+			activity.camera.setParameters(activity.paramBuilder.getParameters());
 			break;
 		case R.id.btl3_resolution_800:			
 			activity.hideResolutionMenu();
 			MainActivity.resolution = MainActivity.RES_800; 
 			activity.applyResolution(MainActivity.resolution);
-			activity.paramBuilder.setPictureSize(MainActivity.resolution,
+			activity.paramBuilder.setPictureSizeAtLeast(MainActivity.resolution,
 																		Math.round(MainActivity.resolution * 0.75F),
 																		0);
-			activity.camera.setParameters(activity.paramBuilder.buildParameters());
+			activity.camera.setParameters(activity.paramBuilder.getParameters());
 			break;
 		case R.id.btl3_resolution_1024:
 			activity.hideResolutionMenu();
 			MainActivity.resolution = MainActivity.RES_1024; 
 			activity.applyResolution(MainActivity.resolution);
-			activity.paramBuilder.setPictureSize(MainActivity.resolution,
+			activity.paramBuilder.setPictureSizeAtLeast(MainActivity.resolution,
 																		Math.round(MainActivity.resolution * 0.75F),
 																		0);
-			activity.camera.setParameters(activity.paramBuilder.buildParameters());
+			activity.camera.setParameters(activity.paramBuilder.getParameters());
 			break;			
 			
 		case R.id.btl1_imgbrowse_on_share:
@@ -126,9 +126,9 @@ class ControlClickListener implements View.OnClickListener {
                 if (activity.imageSetIndex < 0) {
                     // Assumes sets is not empty; with no sets the index would be -1 and get()
                     // would throw.
-                    activity.imageSetIndex = activity.imageSetList.sets.size() - 1;
+                    activity.imageSetIndex = activity.imageSetList.groups.size() - 1;
                 }
-                activity.currentSet = (ImageItem[]) activity.imageSetList.sets.get(activity.imageSetIndex);
+                activity.currentSet = (ColorAdjustment[]) activity.imageSetList.groups.get(activity.imageSetIndex);
                 activity.imageIndex = activity.currentSet.length - 1;
             }
             // Uses the indices after wrapping, so imageIndex is always within currentSet here.
@@ -155,10 +155,10 @@ class ControlClickListener implements View.OnClickListener {
 			if (activity.imageIndex > activity.currentSet.length - 1) {
 			    activity.imageIndex = 0;
 				activity.imageSetIndex++;
-				if (activity.imageSetIndex > activity.imageSetList.sets.size() - 1) {
+				if (activity.imageSetIndex > activity.imageSetList.groups.size() - 1) {
 				    activity.imageSetIndex = 0;
 				}
-				activity.currentSet = (ImageItem[]) activity.imageSetList.sets.get(activity.imageSetIndex);
+				activity.currentSet = (ColorAdjustment[]) activity.imageSetList.groups.get(activity.imageSetIndex);
 			}			
 			activity.originalBitmap = BitmapFactory.decodeResource(activity.getResources(), activity.currentSet[activity.imageIndex].resourceId);
 
@@ -244,7 +244,7 @@ class ControlClickListener implements View.OnClickListener {
 				activity.outputFile.delete();
 				// A caller that gave EXTRA_OUTPUT gets the full JPEG written to that URI;
 				// otherwise the bitmap goes back inline in the result Intent.
-				Uri secureURI = (Uri)activity.getIntent().getExtras().getParcelable(MediaStore.EXTRA_OUTPUT);
+				Uri secureURI = (Uri)activity.getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 				if (secureURI != null) {
 					ByteArrayOutputStream secureImageBuffer = new ByteArrayOutputStream();
 					// The image is compressed into memory first, so the output stream gets one
@@ -257,7 +257,7 @@ class ControlClickListener implements View.OnClickListener {
 					    secureImageWriter.close();
 					} catch (IOException e) { 
 		                Analytics.trackException(Thread.currentThread().getName(), e, "exceptPoint1", activity.getApplication()); 
-						MainActivity.showMessage(activity, activity.getResources().getString(R.string.error_not_enough_memory), Toast.LENGTH_LONG);
+						MainActivity.showToast(activity, activity.getResources().getString(R.string.error_not_enough_memory), Toast.LENGTH_LONG);
 					}
 
 					Analytics.trackEvent("intent_action", "image_capture", "URI_response_to_other_app", null, activity.getApplication());
@@ -381,23 +381,23 @@ class ControlClickListener implements View.OnClickListener {
 		case R.id.btl1_ads:
             activity.resetEditor();
 			Intent adsIntent = new Intent(activity, HA_MainActivity.class);
-			adsIntent.putExtra("selectedApp", activity.selectedApp);
+			adsIntent.putExtra("selectedApp", activity.iconIndex);
 			activity.startActivity(adsIntent);
 			break;
 
 		case R.id.btl1_lock:
 			// Unlocking resets the touch point to -1 and zoom to 0, so tracking starts fresh.
 			if (activity.locked) { // If locked.
-				activity.touchX = -1;
-				activity.touchY = -1;
-				activity.scaleFactor = 0f;
+				activity.dragX = -1;
+				activity.dragY = -1;
+				activity.pinchSpread = 0f;
 				activity.locked = false;
 				activity.lockIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_unlock));
 			} else { // If unlocked.
 				// Locking needs lockStage above 0, which the manual add below sets to 1.
 				if (activity.lockStage > 0) {
 				    activity.locked = true;
-				    activity.lockedValue = MainActivity.LOCK_VALUE;
+				    activity.cloudOpacity = MainActivity.LOCK_VALUE;
 					activity.lockIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_lock));
 				}
 			}
@@ -439,9 +439,9 @@ class ControlClickListener implements View.OnClickListener {
 		case R.id.btn1_add_cloud_manually:    // Adds the cloud manually.
 			// Only runs from lockStage 0, so a manually placed overlay can't be placed twice.
 			if (activity.lockStage == 0) {
-				activity.touchX = -1;
-				activity.touchY = -1;
-				activity.scaleFactor = 0f;
+				activity.dragX = -1;
+				activity.dragY = -1;
+				activity.pinchSpread = 0f;
 				if (activity.zoom == 0) {
 					// Zoom defaults to one sixth of the smaller side of the preview view, e.g.
 					// 720x1280 gives 120.
@@ -451,11 +451,11 @@ class ControlClickListener implements View.OnClickListener {
 				activity.layoutOverlay(activity.previewWidth, activity.previewHeight, activity.rotation, true);
 				// The frame takes the anchor computed by layoutOverlay, so the layout must run
 				// first.
-				activity.frameX = activity.anchorX;
-				activity.frameY = activity.anchorY;
+				activity.cloudX = activity.anchorX;
+				activity.cloudY = activity.anchorY;
 				activity.locked = true;
 				activity.lockStage = 1;
-				activity.lockedValue = MainActivity.LOCK_VALUE;
+				activity.cloudOpacity = MainActivity.LOCK_VALUE;
 				activity.lockIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_lock));
 			}
 			break;

@@ -148,8 +148,7 @@ public class OverlayCatalog {
 	 * @return number of groups
 	 */
 	public int getGroupCount() {
-		// This returns a constant and does not read the size of groups.
-		return 2;
+		return groups.size();
 	}
 	
 	/**

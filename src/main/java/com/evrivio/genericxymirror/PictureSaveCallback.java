@@ -42,8 +42,8 @@ class PictureSaveCallback implements Camera.PictureCallback {
 			Log.d("ABC", "Error accessing file: " + e.getMessage());
 		}
 		// The overlay position and zoom at capture time are kept for use later.
-		activity.savedOverlayX = activity.overlayX;
-		activity.savedOverlayY = activity.overlayY;
+		activity.savedOverlayX = activity.cloudX;
+		activity.savedOverlayY = activity.cloudY;
 		activity.savedZoom = activity.zoom;	
 		activity.previewReady = true;
         try {

@@ -14,7 +14,7 @@ import android.text.TextPaint;
  */
 public class Sprite
 {
-    private float scale = 1.0f;
+    float scale = 1.0f;
     private float defaultPaddingX = 5;
     private float defaultPaddingY = 5;
     public float paddingX = defaultPaddingX;

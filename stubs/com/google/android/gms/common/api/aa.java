@@ -1,0 +1,7 @@
+// Stand-in for the Play Services result callback (the library is not available here).
+package com.google.android.gms.common.api;
+
+/** Receives the result of an asynchronous load. */
+public interface aa<R> {
+    void a(R result);
+}
