@@ -21,11 +21,11 @@ class PictureSaveCallback implements Camera.PictureCallback {
 
 	@Override
 	public void onPictureTaken(byte[] data, Camera camera) {
-	    // Without an output file the preview is marked ready again so the user can retry.
+	    // Without an output file the live preview comes back so the user can retry.
 	    activity.outputFile = MainActivity.getOutputFile(0);
 		if (activity.outputFile == null){
 			Log.d("ABC", "Error creating media file, check storage permissions: ");
-			activity.previewReady = true;
+			activity.cancelSave();
 			return;
 		} 				
 		try {
