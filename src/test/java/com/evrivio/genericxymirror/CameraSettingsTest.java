@@ -27,27 +27,10 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class CameraSettingsTest {
 
-    private static final Intent LAUNCH = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-
     @Before
     public void resetSettings() {
-        MainActivity.cameraFacing = 1;
-        MainActivity.flashMode = Camera.Parameters.FLASH_MODE_OFF;
-        MainActivity.resolution = MainActivity.RES_800;
+        MirrorTestStart.resetSettings();
         ShadowCamera.clearCameraInfo();
-    }
-
-    private static void addCamera(int id, int facing, int orientation) {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = facing;
-        info.orientation = orientation;
-        ShadowCamera.addCameraInfo(id, info);
-    }
-
-    private static MainActivity start(Intent intent) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     /**
@@ -73,8 +56,8 @@ public class CameraSettingsTest {
 
     @Test
     public void flashButtonsSetTheCameraFlashMode() {
-        addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
-        MainActivity activity = start(LAUNCH);
+        MirrorTestStart.addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
+        MainActivity activity = MirrorTestStart.start(MirrorTestStart.LAUNCH);
         View flashButton = activity.findViewById(R.id.btl1_camera_flash);
         View panel = activity.findViewById(R.id.flash_panel);
         int[] modes = {R.id.btl3_flash_off, R.id.btl3_flash_on, R.id.btl3_flash_auto};
@@ -105,12 +88,12 @@ public class CameraSettingsTest {
 
     @Test
     public void cameraWithoutFlashHidesTheFlashButton() {
-        addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
+        MirrorTestStart.addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
         Camera camera = Camera.open(0);
         camera.getParameters().remove("flash-mode-values"); // the shadow keeps these per camera
         camera.release();
 
-        MainActivity activity = start(LAUNCH);
+        MainActivity activity = MirrorTestStart.start(MirrorTestStart.LAUNCH);
 
         assertEquals(View.GONE, activity.findViewById(R.id.btl1_camera_flash).getVisibility());
         assertTrue(shadowOf(activity.camera).isPreviewing());
@@ -118,8 +101,8 @@ public class CameraSettingsTest {
 
     @Test
     public void resolutionButtonsChooseThePictureSize() {
-        addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
-        MainActivity activity = start(LAUNCH);
+        MirrorTestStart.addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
+        MainActivity activity = MirrorTestStart.start(MirrorTestStart.LAUNCH);
         activity.parameters.set("picture-size-values", "1600x1200,700x525,900x675,1100x825");
         View panel = activity.findViewById(R.id.resolution_panel);
         int[] choices = {R.id.btl3_resolution_640, R.id.btl3_resolution_800, R.id.btl3_resolution_1024};
@@ -148,9 +131,9 @@ public class CameraSettingsTest {
 
     @Test
     public void switchButtonReopensWithTheBackCamera() {
-        addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT, 90);
-        addCamera(1, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
-        MainActivity activity = start(LAUNCH);
+        MirrorTestStart.addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT, 90);
+        MirrorTestStart.addCamera(1, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
+        MainActivity activity = MirrorTestStart.start(MirrorTestStart.LAUNCH);
         Camera front = activity.camera;
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         assertEquals(270, shadowOf(front).getDisplayOrientation()); // mirrored: (360 - 90) % 360
@@ -166,7 +149,7 @@ public class CameraSettingsTest {
         assertTrue(restart.filterEquals(activity.getIntent()));
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
 
-        MainActivity reopened = start(restart);
+        MainActivity reopened = MirrorTestStart.start(restart);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertEquals(90, shadowOf(reopened.camera).getDisplayOrientation());
         // The chosen settings are put into the newly opened camera.
@@ -175,7 +158,7 @@ public class CameraSettingsTest {
 
     @Test
     public void withoutACameraTheCameraButtonsAreDisabled() {
-        MainActivity activity = start(LAUNCH);
+        MainActivity activity = MirrorTestStart.start(MirrorTestStart.LAUNCH);
 
         assertNull(activity.camera);
         for (int id : new int[] {R.id.btl1_camera, R.id.btl1_camera_flash,

@@ -21,7 +21,6 @@ import com.evrivio.mustachemirror.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -42,9 +41,7 @@ public class CaptureTest {
 
     @Before
     public void setUp() {
-        MainActivity.cameraFacing = 1;
-        MainActivity.flashMode = Camera.Parameters.FLASH_MODE_OFF;
-        MainActivity.resolution = MainActivity.RES_800;
+        MirrorTestStart.resetSettings();
         PrintManagerTestShadow.adapter = null;
         PrintManagerTestShadow.written = null;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -56,11 +53,8 @@ public class CaptureTest {
      * a scene of four gray quadrants, takes a picture of the same scene and draws the overlay view.
      */
     private void takePicture(Intent intent) throws Exception {
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        front.orientation = 270;
-        ShadowCamera.addCameraInfo(0, front);
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MirrorTestStart.addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
+        activity = MirrorTestStart.start(intent);
         click(R.id.btn1_add_cloud_manually);
         int w = activity.previewWidth, h = activity.previewHeight;
         byte[] nv21 = new byte[w * h * 3 / 2];

@@ -22,11 +22,9 @@ import com.evrivio.mustachemirror.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowCamera;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,17 +33,12 @@ public class ColorPanelTest {
 
     @Before
     public void registerFrontCamera() {
-        MainActivity.cameraFacing = 1;
-        MainActivity.flashMode = Camera.Parameters.FLASH_MODE_OFF;
-        MainActivity.resolution = MainActivity.RES_800;
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
+        MirrorTestStart.resetSettings();
+        MirrorTestStart.addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT, 0);
     }
 
     private MainActivity start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        activity = MirrorTestStart.start(MirrorTestStart.LAUNCH);
         return activity;
     }
 

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.hardware.Camera;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,11 +16,9 @@ import com.evrivio.mustachemirror.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowCamera;
 
 /** The live loop: preview frames, the face found in them, and the overlay drawn on it. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,16 +29,8 @@ public class LiveMirrorTest {
 
     @Before
     public void start() {
-        MainActivity.cameraFacing = 1;
-        MainActivity.flashMode = Camera.Parameters.FLASH_MODE_OFF;
-        MainActivity.resolution = MainActivity.RES_800;
         FaceDetectorTestShadow.face = null;
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        front.orientation = 270;
-        ShadowCamera.addCameraInfo(0, front);
-        activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = MirrorTestStart.startWithFrontCamera();
     }
 
     /** One black preview frame through the camera, then one drawing of the overlay view. */

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
-import android.hardware.Camera;
 import android.os.Looper;
 
 import com.evrivio.mustachemirror.R;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowCamera;
 
 import java.util.Arrays;
 
@@ -32,15 +30,7 @@ public class OverlayChoiceTest {
 
     @Before
     public void startMain() {
-        MainActivity.cameraFacing = 1;
-        MainActivity.flashMode = Camera.Parameters.FLASH_MODE_OFF;
-        MainActivity.resolution = MainActivity.RES_800;
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        front.orientation = 270;
-        ShadowCamera.addCameraInfo(0, front);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        main = MirrorTestStart.startWithFrontCamera();
     }
 
     /** The current entry's overlay is decoded from its resource and adjusted into processedBitmap. */

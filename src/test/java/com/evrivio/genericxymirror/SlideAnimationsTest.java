@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,9 +12,7 @@ import com.evrivio.mustachemirror.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -27,14 +24,7 @@ public class SlideAnimationsTest {
 
     @Before
     public void startMirror() {
-        MainActivity.cameraFacing = 1;
-        MainActivity.flashMode = Camera.Parameters.FLASH_MODE_OFF;
-        MainActivity.resolution = MainActivity.RES_800;
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = MirrorTestStart.startWithFrontCamera();
         // Animation frames then wait for the clock, so a slide can be seen half way.
         ShadowChoreographer.setPaused(true);
     }
