@@ -508,13 +508,23 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 
     // Capture
 
-    /** The state for saving: bars hidden, touches ignored, and the shot with its overlay built. */
+    /**
+     * The state for saving: bars hidden, touches ignored, and the capture file, decoded at the
+     * chosen resolution and turned as the shot is, built with its overlay.
+     */
     void prepareSave() {
         applyState(3);
         if (shotBitmap == null) {
             return;
         }
-        captureBitmap = shotBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap picture = shotBitmap;
+        try {
+            picture = BitmapUtils.rotateBitmap(BitmapUtils.decodeUriScaledDefault(targetSize, Uri.fromFile(outputFile),
+                    this, resolution, Bitmap.Config.ARGB_8888), alignedBitmap[0], alignedBitmap[1] == 0, false);
+        } catch (IOException e) {
+            Analytics.trackException(Thread.currentThread().getName(), e, "exceptPoint8", getApplication());
+        }
+        captureBitmap = picture.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(captureBitmap);
         canvas.scale((float) captureBitmap.getWidth() / positionConfig.width(),
                 (float) captureBitmap.getHeight() / positionConfig.height());

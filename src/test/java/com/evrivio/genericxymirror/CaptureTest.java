@@ -48,25 +48,41 @@ public class CaptureTest {
         pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MustacheMirror");
     }
 
-    /**
-     * Starts MainActivity with the intent, adds the overlay at the centre, shows a preview frame of
-     * a scene of four gray quadrants, takes a picture of the same scene and draws the overlay view.
-     */
-    private void takePicture(Intent intent) throws Exception {
+    /** Starts MainActivity with the intent and adds the overlay at the centre. */
+    private void start(Intent intent) {
         MirrorTestStart.addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
         activity = MirrorTestStart.start(intent);
         click(R.id.btn1_add_cloud_manually);
+    }
+
+    private void takePicture(Intent intent) {
+        start(intent);
+        takePicture();
+    }
+
+    /** The scene's gray at (x, y) of a w x h frame: four quadrants. */
+    private static int sceneGray(int x, int y, int w, int h) {
+        return (x < w / 2 ? 40 : 120) + (y < h / 2 ? 0 : 100);
+    }
+
+    /**
+     * Shows a preview frame of the scene, takes a picture of the same scene at the camera's
+     * picture size and draws the overlay view.
+     */
+    private void takePicture() {
         int w = activity.previewWidth, h = activity.previewHeight;
         byte[] nv21 = new byte[w * h * 3 / 2];
         java.util.Arrays.fill(nv21, (byte) 128);
-        Bitmap scene = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                int gray = (x < w / 2 ? 40 : 120) + (y < h / 2 ? 0 : 100);
-                nv21[y * w + x] = (byte) gray;
-                scene.setPixel(x, y, Color.rgb(gray, gray, gray));
-            }
+        for (int i = 0; i < w * h; i++) {
+            nv21[i] = (byte) sceneGray(i % w, i / w, w, h);
         }
+        Camera.Size size = activity.camera.getParameters().getPictureSize();
+        int[] pixels = new int[size.width * size.height];
+        for (int i = 0; i < pixels.length; i++) {
+            int gray = sceneGray(i % size.width, i / size.width, size.width, size.height);
+            pixels[i] = Color.rgb(gray, gray, gray);
+        }
+        Bitmap scene = Bitmap.createBitmap(pixels, size.width, size.height, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         scene.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
         JpegCameraTestShadow.jpeg = jpeg.toByteArray();
@@ -123,8 +139,20 @@ public class CaptureTest {
     }
 
     @Test
-    public void acceptSavesTheShotWithTheOverlayWhereItStood() throws Exception {
-        takePicture(new Intent(Intent.ACTION_MAIN));
+    public void acceptSavesThePictureAtTheResolutionWithTheOverlayWhereItStood() throws Exception {
+        start(new Intent(Intent.ACTION_MAIN));
+        activity.parameters.set("picture-size-values", "640x480,1024x768");
+        click(R.id.btl1_camera_resolution);
+        click(R.id.btl3_resolution_640);
+        takePicture();
+        click(R.id.btl1s_accept);
+        Bitmap saved = BitmapFactory.decodeFile(onlyPicture().getPath());
+        assertEquals("480x640", saved.getWidth() + "x" + saved.getHeight());
+        onlyPicture().delete();
+
+        click(R.id.btl1_camera_resolution);
+        click(R.id.btl3_resolution_1024);
+        takePicture();
         Bitmap shot = activity.shotBitmap;
         Rect place = activity.positionConfig;
         Point overlay = null; // a point inside the overlay's opaque part
@@ -134,14 +162,15 @@ public class CaptureTest {
                 overlay = new Point(x + 2, y + 2);
             }
         }
+        float fx = (overlay.x - place.left) / (float) place.width(), fy = (overlay.y - place.top) / (float) place.height();
         File temp = activity.outputFile;
         click(R.id.btl1s_accept);
 
         assertFalse(temp.exists());
-        Bitmap saved = BitmapFactory.decodeFile(onlyPicture().getPath());
-        int ox = (overlay.x - place.left) * saved.getWidth() / place.width();
-        int oy = (overlay.y - place.top) * saved.getHeight() / place.height();
-        assertTrue(Math.abs(Color.green(screen.getPixel(overlay.x, overlay.y)) - Color.green(shot.getPixel(ox, oy))) > 60);
+        saved = BitmapFactory.decodeFile(onlyPicture().getPath());
+        assertEquals("768x1024", saved.getWidth() + "x" + saved.getHeight());
+        int ox = Math.round(fx * saved.getWidth()), oy = Math.round(fy * saved.getHeight());
+        assertTrue(Math.abs(Color.green(screen.getPixel(overlay.x, overlay.y)) - gray(shot, fx, fy)) > 60);
         assertColour(screen.getPixel(overlay.x, overlay.y), saved.getPixel(ox, oy));
         assertColour(shot.getPixel(shot.getWidth() / 4, shot.getHeight() / 4), saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 4));
         assertLivePreview();
@@ -151,7 +180,7 @@ public class CaptureTest {
     public void imageCaptureAnswersTheCallerAtItsUriOrInline() throws Exception {
         File answer = new File(Files.createTempDirectory("caller").toFile(), "answer.jpg");
         takePicture(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(answer)));
-        int width = activity.shotBitmap.getWidth();
+        int width = 600; // the 800x600 picture at the default resolution, in portrait
         click(R.id.btl1s_accept);
         assertEquals(width, BitmapFactory.decodeFile(answer.getPath()).getWidth());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
