@@ -91,11 +91,15 @@ public class CameraConfigurator {
     }
 
     /**
-     * Same search as setBestPreviewSize, but only sizes at least w wide and h high qualify.
+     * Same search as setBestPreviewSize, but only sizes at least w wide and h high qualify
+     * (h wide and w high in portrait).
      */
     public void setPreviewSizeAtLeast(int w, int h, final int orientation) {
         final int desiredSize = w * h;
         final float desiredRatio = (orientation == 0 || orientation == 180) ? (float) w / h : (float) h / w;
+        // In portrait the minimum is turned like the ratio, to match the camera's landscape sizes.
+        final int minW = (orientation == 0 || orientation == 180) ? w : h;
+        final int minH = (orientation == 0 || orientation == 180) ? h : w;
 
         List<Camera.Size> supportedPreviewSizes = parameters.getSupportedPreviewSizes();
         int bestW = supportedPreviewSizes.get(0).width;
@@ -103,16 +107,18 @@ public class CameraConfigurator {
 
         for (Camera.Size currentSize : supportedPreviewSizes) {
             float ratio = (float) currentSize.width / currentSize.height;
-            if (Math.abs(ratio - desiredRatio) <= Math.abs((float) bestW / bestH - desiredRatio)
-                    && Math.abs((currentSize.width * currentSize.height) - desiredSize) <= Math.abs(bestW * bestH - desiredSize)
-                    && currentSize.width >= w && currentSize.height >= h) {
+            // A first listed size that is too small gives way to any size that is large enough.
+            if ((bestW < minW || bestH < minH
+                    || Math.abs(ratio - desiredRatio) <= Math.abs((float) bestW / bestH - desiredRatio)
+                    && Math.abs((currentSize.width * currentSize.height) - desiredSize) <= Math.abs(bestW * bestH - desiredSize))
+                    && currentSize.width >= minW && currentSize.height >= minH) {
                 bestW = currentSize.width;
                 bestH = currentSize.height;
             }
         }
 
         // fallback
-        if (bestW < w || bestH < h) {
+        if (bestW < minW || bestH < minH) {
             setBestPreviewSize(w, h, orientation);
             return;
         }
@@ -148,6 +154,9 @@ public class CameraConfigurator {
     public void setPictureSizeAtLeast(int w, int h, final int orientation) {
         int desiredSize = w * h;
         float desiredRatio = (orientation == 0 || orientation == 180) ? (float) w / h : (float) h / w;
+        // In portrait the minimum is turned like the ratio, to match the camera's landscape sizes.
+        final int minW = (orientation == 0 || orientation == 180) ? w : h;
+        final int minH = (orientation == 0 || orientation == 180) ? h : w;
 
         List<Camera.Size> supportedPictureSizes = parameters.getSupportedPictureSizes();
         int bestW = supportedPictureSizes.get(0).width;
@@ -155,15 +164,17 @@ public class CameraConfigurator {
 
         for (Camera.Size currentSize : supportedPictureSizes) {
             float ratio = (float) currentSize.width / currentSize.height;
-            if (Math.abs(ratio - desiredRatio) <= Math.abs((float) bestW / bestH - desiredRatio)
-                    && Math.abs((currentSize.width * currentSize.height) - desiredSize) <= Math.abs(bestW * bestH - desiredSize)
-                    && currentSize.width >= w && currentSize.height >= h) {
+            // A first listed size that is too small gives way to any size that is large enough.
+            if ((bestW < minW || bestH < minH
+                    || Math.abs(ratio - desiredRatio) <= Math.abs((float) bestW / bestH - desiredRatio)
+                    && Math.abs((currentSize.width * currentSize.height) - desiredSize) <= Math.abs(bestW * bestH - desiredSize))
+                    && currentSize.width >= minW && currentSize.height >= minH) {
                 bestW = currentSize.width;
                 bestH = currentSize.height;
             }
         }
 
-        if (bestW < w || bestH < h)
+        if (bestW < minW || bestH < minH)
         {
             // fallback
             setBestPictureSize(w, h, orientation);

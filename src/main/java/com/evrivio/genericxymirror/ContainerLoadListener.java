@@ -32,6 +32,7 @@ class ContainerLoadListener implements com.google.android.gms.common.api.aa<com.
     		icons = mainActivity.getResources().obtainTypedArray(R.array.icons_values);
     		// getResourceId returns -1 when iconIndex has no resource in icons_values.
     		mainActivity.iconView.setImageResource(icons.getResourceId(mainActivity.iconIndex, -1));
+    		icons.recycle();
         }
     }
 }

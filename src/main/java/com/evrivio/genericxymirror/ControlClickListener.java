@@ -250,18 +250,17 @@ class ControlClickListener implements View.OnClickListener {
 					// The image is compressed into memory first, so the output stream gets one
 					// write of the full JPEG at quality 100.
 					activity.captureBitmap.compress(Bitmap.CompressFormat.JPEG, 100, secureImageBuffer);
-				    OutputStream secureImageWriter;
-					try {
-						secureImageWriter = activity.getContentResolver().openOutputStream(secureURI);
+					// The caller gets RESULT_OK only when the JPEG was written and closed.
+					activity.setResult(Activity.RESULT_OK);
+					try (OutputStream secureImageWriter = activity.getContentResolver().openOutputStream(secureURI)) {
 					    secureImageWriter.write(secureImageBuffer.toByteArray());
-					    secureImageWriter.close();
 					} catch (IOException e) { 
 		                Analytics.trackException(Thread.currentThread().getName(), e, "exceptPoint1", activity.getApplication()); 
 						MainActivity.showToast(activity, activity.getResources().getString(R.string.error_not_enough_memory), Toast.LENGTH_LONG);
+						activity.setResult(Activity.RESULT_CANCELED);
 					}
 
 					Analytics.trackEvent("intent_action", "image_capture", "URI_response_to_other_app", null, activity.getApplication());
-					activity.setResult(Activity.RESULT_OK);
 				} else {
 					Analytics.trackEvent("intent_action", "image_capture", "nonURI_response_to_other_app", null, activity.getApplication());
 					activity.setResult(Activity.RESULT_OK, new Intent("inline-data").putExtra("data", activity.captureBitmap));

@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.util.Log;
+import android.widget.Toast;
+
+import com.evrivio.mustachemirror.R;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -28,18 +31,23 @@ class PictureSaveCallback implements Camera.PictureCallback {
 			activity.cancelSave();
 			return;
 		} 				
-		try {
-			FileOutputStream fos = new FileOutputStream(activity.outputFile);
+		// A picture that can't be written is not reviewed: the user is told and live preview comes back.
+		try (FileOutputStream fos = new FileOutputStream(activity.outputFile)) {
 		    fos.write(data);
 		    fos.flush();
-		    fos.close();
 		    Log.d("ABC", "File stored.");
 		} catch (FileNotFoundException e) {
 		    Analytics.trackException(Thread.currentThread().getName(), e, "exceptPoint4", activity.getApplication());
 			Log.d("ABC", "File not found: " + e.getMessage());
+			MainActivity.showToast(activity, activity.getResources().getString(R.string.error_not_enough_memory), Toast.LENGTH_LONG);
+			activity.cancelSave();
+			return;
 		} catch (IOException e){
             Analytics.trackException(Thread.currentThread().getName(), e, "exceptPoint5", activity.getApplication());
 			Log.d("ABC", "Error accessing file: " + e.getMessage());
+			MainActivity.showToast(activity, activity.getResources().getString(R.string.error_not_enough_memory), Toast.LENGTH_LONG);
+			activity.cancelSave();
+			return;
 		}
 		// The overlay position and zoom at capture time are kept for use later.
 		activity.savedOverlayX = activity.cloudX;

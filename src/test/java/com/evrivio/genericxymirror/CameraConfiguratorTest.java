@@ -52,7 +52,7 @@ public class CameraConfiguratorTest {
     }
 
     @Test
-    public void pictureSizeAtLeastTakesOnlyLargeEnoughSizesElseTheBestOne() {
+    public void sizeAtLeastTakesOnlyLargeEnoughSizesElseTheBestOne() {
         parameters.set("picture-size-values", "1600x1200,640x480,1024x768,960x640");
 
         configurator.setBestPictureSize(800, 600, 0);
@@ -65,6 +65,18 @@ public class CameraConfiguratorTest {
         parameters.set("picture-size-values", "640x480,1600x1200,1024x768");
         configurator.setPictureSizeAtLeast(2000, 1500, 0);
         assertEquals("1600x1200", text(parameters.getPictureSize()));
+
+        // A too small first size does not keep out a large enough size of larger area difference.
+        parameters.set("picture-size-values", "600x450,1024x768");
+        configurator.setPictureSizeAtLeast(640, 480, 0);
+        assertEquals("1024x768", text(parameters.getPictureSize()));
+        // In portrait a 600x800 request is met by the camera's landscape 1024x768.
+        parameters.set("picture-size-values", "1024x768,640x480");
+        configurator.setPictureSizeAtLeast(600, 800, 90);
+        assertEquals("1024x768", text(parameters.getPictureSize()));
+        parameters.set("preview-size-values", "640x480,1024x768");
+        configurator.setPreviewSizeAtLeast(600, 800, 90);
+        assertEquals("1024x768", text(parameters.getPreviewSize()));
     }
 
     @Test
