@@ -2,17 +2,17 @@
 package com.evrivio.houseads;
 
 import com.google.android.gms.tagmanager.Container;
-import com.google.android.gms.tagmanager.g;
+import com.google.android.gms.tagmanager.ContainerHolder;
 
 /** Keeps the container holder last set, for the house-ads screens. */
 public class HouseAds {
     private static final HouseAds INSTANCE = new HouseAds();
-    private static g holder;
+    private static ContainerHolder holder;
 
     private HouseAds() {
     }
 
-    public static void setContainerHolder(g containerHolder) {
+    public static void setContainerHolder(ContainerHolder containerHolder) {
         holder = containerHolder;
     }
 
@@ -22,6 +22,6 @@ public class HouseAds {
 
     /** Returns the container of the holder last set, or null if none was set. */
     public Container getContainer() {
-        return holder == null ? null : holder.b();
+        return holder == null ? null : holder.getContainer();
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.evrivio.houseads.HouseAds;
 import com.evrivio.mustachemirror.R;
 
-class ContainerLoadListener implements com.google.android.gms.common.api.aa<com.google.android.gms.tagmanager.g> {
+class ContainerLoadListener implements com.google.android.gms.common.api.ResultCallback<com.google.android.gms.tagmanager.ContainerHolder> {
 	final MainActivity mainActivity;
 	
 	ContainerLoadListener(MainActivity mainActivity) {
@@ -14,18 +14,18 @@ class ContainerLoadListener implements com.google.android.gms.common.api.aa<com.
 	}
 	
     @Override
-    public void a(com.google.android.gms.tagmanager.g containerHolder) {
+    public void onResult(com.google.android.gms.tagmanager.ContainerHolder containerHolder) {
     	TypedArray icons;
     	
         // When the load fails, the icon keeps its current index and image.
-        if (!containerHolder.a().e()) {
+        if (!containerHolder.getStatus().isSuccess()) {
             Log.e("HouseAds", "failure loading container");
         } else {
             HouseAds.setContainerHolder(containerHolder);
             
     		// An empty value keeps the existing iconIndex. A value that is not an integer makes
     		// parseInt throw NumberFormatException.
-    		String tmp = HouseAds.getInstance().getContainer().b("firstAd");
+    		String tmp = HouseAds.getInstance().getContainer().getString("firstAd");
     		if (!tmp.equals(""))
     			mainActivity.iconIndex = Integer.parseInt(tmp);
     		

@@ -24,7 +24,7 @@ import com.evrivio.houseads.HA_MainActivity;
 import com.evrivio.mustachemirror.R;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tagmanager.Container;
-import com.google.android.gms.tagmanager.g;
+import com.google.android.gms.tagmanager.ContainerHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -175,7 +175,7 @@ public class HelpAndAdsTest {
         assertEquals(icon1, shadowOf(shown).getCreatedFromResId());
 
         // A failed load leaves index and image as they were.
-        new ContainerLoadListener(main).a(new g(new Status(false),
+        new ContainerLoadListener(main).onResult(new ContainerHolder(new Status(false),
                 new Container(Collections.singletonMap("firstAd", "2"))));
         assertEquals(1, main.iconIndex);
         assertSame(shown, main.iconView.getDrawable());

@@ -13,7 +13,7 @@ public class Container {
     }
 
     /** Returns the value for key, or "" when there is none. */
-    public String b(String key) {
+    public String getString(String key) {
         String value = values.get(key);
         return value == null ? "" : value;
     }

@@ -5,7 +5,7 @@ package com.google.android.gms.tagmanager;
 import android.content.Context;
 import android.content.res.Resources;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.aa;
+import com.google.android.gms.common.api.ResultCallback;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,14 +24,14 @@ public class TagManager {
      * status and an empty container.
      */
     public static void loadContainerDefaultOnly(Context context, int rawResourceId,
-            aa<g> callback) {
-        g holder;
+            ResultCallback<ContainerHolder> callback) {
+        ContainerHolder holder;
         try {
-            holder = new g(new Status(true), new Container(readValues(context, rawResourceId)));
+            holder = new ContainerHolder(new Status(true), new Container(readValues(context, rawResourceId)));
         } catch (Resources.NotFoundException | IOException | JSONException e) {
-            holder = new g(new Status(false), new Container(new HashMap<String, String>()));
+            holder = new ContainerHolder(new Status(false), new Container(new HashMap<String, String>()));
         }
-        callback.a(holder);
+        callback.onResult(holder);
     }
 
     private static Map<String, String> readValues(Context context, int rawResourceId)

@@ -10,7 +10,7 @@ public class Status {
     }
 
     /** Returns true when the load succeeded. */
-    public boolean e() {
+    public boolean isSuccess() {
         return success;
     }
 }

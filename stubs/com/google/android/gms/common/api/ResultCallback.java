@@ -2,6 +2,6 @@
 package com.google.android.gms.common.api;
 
 /** Receives the result of an asynchronous load. */
-public interface aa<R> {
-    void a(R result);
+public interface ResultCallback<R> {
+    void onResult(R result);
 }

@@ -4,20 +4,20 @@ package com.google.android.gms.tagmanager;
 import com.google.android.gms.common.api.Status;
 
 /** A loaded container together with the status of its load. */
-public class g {
+public class ContainerHolder {
     private final Status status;
     private final Container container;
 
-    public g(Status status, Container container) {
+    public ContainerHolder(Status status, Container container) {
         this.status = status;
         this.container = container;
     }
 
-    public Status a() {
+    public Status getStatus() {
         return status;
     }
 
-    public Container b() {
+    public Container getContainer() {
         return container;
     }
 }
