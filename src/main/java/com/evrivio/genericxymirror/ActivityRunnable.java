@@ -17,7 +17,7 @@ class ActivityRunnable implements Runnable {
     	activity.processedBitmap = BitmapUtils.applyColorAdjustment(activity.originalBitmap, activity.currentSet[activity.imageIndex], activity.contrast, activity.brightness, activity.saturation, activity.hue);
     	// Buttons are updated and the preview is refreshed only after processedBitmap has been
     	// assigned.
-    	activity.disableButtons(activity.updateFlag);
+    	activity.disableButtons(activity.noCamera);
     	activity.refreshDisplay();
     	activity.refreshView();
     }

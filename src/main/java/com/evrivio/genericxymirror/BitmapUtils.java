@@ -84,20 +84,20 @@ public class BitmapUtils {
         int imgh = faceonly.getHeight();
 
         // The face square is sampled on a grid of about step by step points.
-        float rct = (float)imgw/step;
-        float cdt = (float)imgh/step;
+        float stepX = (float)imgw/step;
+        float stepY = (float)imgh/step;
 
         float totr = 0f, totg = 0f, totb = 0f;
 
         int np = 0;
-        for(float y = 0f; Math.round(y) < imgw; y += rct){
+        for(float x = 0f; Math.round(x) < imgw; x += stepX){
 
-            for(float x = 0f; Math.round(x) < imgh; x += cdt){
+            for(float y = 0f; Math.round(y) < imgh; y += stepY){
 
                 np++;
-                totr += Color.red(faceonly.getPixel(Math.round(y),Math.round(x)));
-                totg += Color.green(faceonly.getPixel(Math.round(y),Math.round(x)));
-                totb += Color.blue(faceonly.getPixel(Math.round(y),Math.round(x)));
+                totr += Color.red(faceonly.getPixel(Math.round(x),Math.round(y)));
+                totg += Color.green(faceonly.getPixel(Math.round(x),Math.round(y)));
+                totb += Color.blue(faceonly.getPixel(Math.round(x),Math.round(y)));
             }
 
         }
@@ -329,33 +329,33 @@ public class BitmapUtils {
 
     // Code to convert an original byte array of grayscale image data back
     // to a Bitmap for drawing to the screen
-    public static Bitmap grayToBitmap(byte[] mFrameData, int mOrigWidth,
-                                      int mOrigHeight, int mTargetWidth, int mTargetHeight, Bitmap.Config bmtc) {
+    public static Bitmap grayToBitmap(byte[] frameData, int origWidth,
+                                      int origHeight, int targetWidth, int targetHeight, Bitmap.Config config) {
         // Based on original frame size and target sizes, determine sampling
-        int[] mRGBData = new int[mTargetHeight * mTargetWidth];
-        double rowStep = (double) mOrigWidth / (double) mTargetWidth;
-        double colStep = (double) mOrigHeight / (double) mTargetHeight;
+        int[] rgbData = new int[targetHeight * targetWidth];
+        double rowStep = (double) origWidth / (double) targetWidth;
+        double colStep = (double) origHeight / (double) targetHeight;
         int currentOutputPixel = 0;
         // Apply nearest neighbor sampling for downsampling
-        for (int row = 0; row < mTargetHeight; row++) {
+        for (int row = 0; row < targetHeight; row++) {
             // Nearest-neighbour sampling: each output row picks a source row and steps across it
             // by the width ratio.
-            int currentImageRow = (int)((double) row * colStep) * mOrigWidth;
+            int currentImageRow = (int)((double) row * colStep) * origWidth;
             double currentImageCoordinate = (double) currentImageRow;
-            for (int col = 0; col < mTargetWidth; col++) {
+            for (int col = 0; col < targetWidth; col++) {
                 // Expand grayscale byte from image to RGB for Android drawing
-                int currentPixelValue = (int)mFrameData[(int)currentImageCoordinate];
+                int currentPixelValue = (int)frameData[(int)currentImageCoordinate];
                 currentImageCoordinate += rowStep;
                 if (currentPixelValue<0){currentPixelValue+=256;}// move negative byte values into the upper range
                 // 65793 is 0x010101, which copies the gray value into the red, green and blue
                 // bytes.
                 int currentPixelValueRgb = 65793*currentPixelValue;
-                mRGBData[currentOutputPixel++] = currentPixelValueRgb;
+                rgbData[currentOutputPixel++] = currentPixelValueRgb;
             }
         }
         // Construct Bitmap using the processed Array instead of reading the
         // Frame by reference
-        Bitmap grayBitmap = Bitmap.createBitmap(mRGBData, mTargetWidth, mTargetHeight,
+        Bitmap grayBitmap = Bitmap.createBitmap(rgbData, targetWidth, targetHeight,
                 Bitmap.Config.RGB_565);
         return grayBitmap;
     }
@@ -445,7 +445,7 @@ public class BitmapUtils {
      */
     public static int[] findBestRotation(Bitmap bm1, Bitmap bm2) {
         int bestAngle = 0;
-        int test = 0;
+        int candidateAngle = 0;
         int dFlipped = 0;
 
         // Find the better rotation with respect to the aspect ratio
@@ -454,7 +454,7 @@ public class BitmapUtils {
             // Proportionally equal -- go no further
         } else {
             bestAngle = 90;
-            test = 90;
+            candidateAngle = 90;
             bm1 = rotateBitmap(bm1, 270, false, true);
         }
         // Each candidate is measured by hashDistance; -1 means a different orientation and is
@@ -463,37 +463,37 @@ public class BitmapUtils {
         int dTop = dUnflipped;
 
         // 180 degree rotation
-        test += 180;
-        test %= 360;
+        candidateAngle += 180;
+        candidateAngle %= 360;
         // Each step turns the previous temporary bitmap, not bm1, so the transforms build up.
         Bitmap bmTemp = rotateBitmap(bm1, 180, false, true);
         int d180 = hashDistance(bmTemp, bm2);
         if (d180 != -1 && d180 < dTop) {
             dTop = d180;
-            bestAngle = test;
+            bestAngle = candidateAngle;
         }
 
         // 180 degree rotation AND flipped
-        test += 180;
-        test %= 360;
+        candidateAngle += 180;
+        candidateAngle %= 360;
         bmTemp = rotateBitmap(bmTemp, 180, true, true);
         int dTF = hashDistance(bmTemp, bm2);
         if (dTF != -1 && dTF < dTop) {
             dTop = dTF;
-            bestAngle = test;
+            bestAngle = candidateAngle;
             dFlipped = 0;
         } else {
             dFlipped = -1;
         }
 
         // Flipped
-        test += 180;
-        test %= 360;
+        candidateAngle += 180;
+        candidateAngle %= 360;
         bmTemp = rotateBitmap(bmTemp, 180, false, true);
         int dF = hashDistance(bmTemp, bm2);
         if (dF != -1 && dF < dTop) {
             dTop = dF;
-            bestAngle = test;
+            bestAngle = candidateAngle;
             dFlipped = 0;
         }
 
@@ -503,7 +503,7 @@ public class BitmapUtils {
 
     /** Sum of grayscale differences between bm1 and bm2 on a sample grid, or -1 if their orientations differ. */
     private static int hashDistance (Bitmap bm1, Bitmap bm2) {
-        int dprime = 0;
+        int distance = 0;
 
         // Only compare bitmaps with the same orientation
         if ((bm1.getWidth() > bm1.getHeight() && bm2.getWidth() > bm2.getHeight())
@@ -528,15 +528,15 @@ public class BitmapUtils {
 
                     // The distance is the sum of absolute gray differences over the 49 points,
                     // from 0 to 49*255.
-                    dprime += Math.abs(grayScale1 - grayScale2);
+                    distance += Math.abs(grayScale1 - grayScale2);
                 }
             }
         } else {
             // Otherwise, reject ratio modifications and continue
-            dprime = -1;
+            distance = -1;
         }
 
-        return dprime;
+        return distance;
     }
 
     public static float faceContrast(Bitmap image, int step, FaceDetector.Face f){
@@ -547,19 +547,19 @@ public class BitmapUtils {
         int imgw = faceonly.getWidth();
         int imgh = faceonly.getHeight();
 
-        float rct = (float)imgw/step;
-        float cdt = (float)imgh/step;
+        float stepX = (float)imgw/step;
+        float stepY = (float)imgh/step;
 
         float totr = 0f, totg = 0f, totb = 0f;
 
         int np = 0;
-        for(float y = 0f; Math.round(y) < imgw; y += rct){
+        for(float x = 0f; Math.round(x) < imgw; x += stepX){
 
-            for(float x = 0f; Math.round(x) < imgh; x += cdt){
+            for(float y = 0f; Math.round(y) < imgh; y += stepY){
                 np++;
-                totr += Color.red(faceonly.getPixel(Math.round(y),Math.round(x)));
-                totg += Color.green(faceonly.getPixel(Math.round(y),Math.round(x)));
-                totb += Color.blue(faceonly.getPixel(Math.round(y),Math.round(x)));
+                totr += Color.red(faceonly.getPixel(Math.round(x),Math.round(y)));
+                totg += Color.green(faceonly.getPixel(Math.round(x),Math.round(y)));
+                totb += Color.blue(faceonly.getPixel(Math.round(x),Math.round(y)));
             }
 
         }
@@ -568,26 +568,26 @@ public class BitmapUtils {
         totg /= np;
         totb /= np;
 
-        float r1 = 0f;
-        float r2 = 0f;
-        float r3 = 0f;
+        float redSquares = 0f;
+        float greenSquares = 0f;
+        float blueSquares = 0f;
 
-        for(float y = 0f; Math.round(y) < imgw; y += rct){
+        for(float x = 0f; Math.round(x) < imgw; x += stepX){
 
-            for(float x = 0f; Math.round(x) < imgh; x += cdt){
+            for(float y = 0f; Math.round(y) < imgh; y += stepY){
 
                 // Differences are scaled to 0..1 before squaring, so each variance stays below 1.
-                r1 = (float) (r1 + Math.pow(((float)Color.red(faceonly.getPixel(Math.round(y),Math.round(x)))- totr)/255.0f, 2.0));
-                r2 = (float) (r2 + Math.pow(((float)Color.green(faceonly.getPixel(Math.round(y),Math.round(x)))- totg)/255.0f, 2.0));
-                r3 = (float) (r3 + Math.pow(((float)Color.blue(faceonly.getPixel(Math.round(y),Math.round(x)))- totb)/255.0f, 2.0));
+                redSquares = (float) (redSquares + Math.pow(((float)Color.red(faceonly.getPixel(Math.round(x),Math.round(y)))- totr)/255.0f, 2.0));
+                greenSquares = (float) (greenSquares + Math.pow(((float)Color.green(faceonly.getPixel(Math.round(x),Math.round(y)))- totg)/255.0f, 2.0));
+                blueSquares = (float) (blueSquares + Math.pow(((float)Color.blue(faceonly.getPixel(Math.round(x),Math.round(y)))- totb)/255.0f, 2.0));
             }
         }
-        float vvar = r1 / np ;
-        float vcov = r2 / np ;
-        float vdes = r3 / np ;
+        float redVariance = redSquares / np ;
+        float greenVariance = greenSquares / np ;
+        float blueVariance = blueSquares / np ;
 
         // Per-channel variances are weighted like luma and multiplied by 10.
-        return (0.3f * (float)vvar + 0.59f * (float)vcov + 0.11f * (float)vdes)*10;
+        return (0.3f * (float)redVariance + 0.59f * (float)greenVariance + 0.11f * (float)blueVariance)*10;
 
 
     }

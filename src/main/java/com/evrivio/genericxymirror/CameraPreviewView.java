@@ -21,11 +21,11 @@ public class CameraPreviewView extends SurfaceView implements Camera.PreviewCall
     }
 
 	@Override
-	public void onPreviewFrame(byte[] arg0, Camera arg1) {
+	public void onPreviewFrame(byte[] data, Camera camera) {
 		// The callback is off while one frame is processed and set again at the end, so frames are
 		// not queued while detection runs.
 		this.activity.camera.setPreviewCallback(null);                                    		// preempt other calls.
-		if (arg0.length > 0) {
+		if (data.length > 0) {
 			int scaledWidth = MainActivity.previewMaxDim;
 			// Width and height are swapped for the upright bitmap, e.g. previewMaxDim 240 with a
 			// 640x480 preview gives height 320.
@@ -33,7 +33,7 @@ public class CameraPreviewView extends SurfaceView implements Camera.PreviewCall
 			if (scaledHeight % 2 != 0) { // element size must be even.
 			    scaledHeight++;
 			}
-			this.activity.previewBitmap = BitmapUtils.grayToBitmap(arg0, this.activity.previewWidth, this.activity.previewHeight,
+			this.activity.previewBitmap = BitmapUtils.grayToBitmap(data, this.activity.previewWidth, this.activity.previewHeight,
 			                                 scaledHeight, scaledWidth, Bitmap.Config.RGB_565);
 			// Front and back facing rotate with different flip flags.
 			if (MainActivity.cameraFacing == 1) {
@@ -66,13 +66,13 @@ public class CameraPreviewView extends SurfaceView implements Camera.PreviewCall
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {}
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		// Set the camera's preview display.
 		try {
-		    this.activity.camera.setPreviewDisplay(arg0);
+		    this.activity.camera.setPreviewDisplay(holder);
 		    // Parameters are applied once the surface exists; an IOException is only tracked.
 		    this.activity.camera.setParameters(this.activity.parameters);
 		} catch (IOException e) {
@@ -81,5 +81,5 @@ public class CameraPreviewView extends SurfaceView implements Camera.PreviewCall
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {}
+	public void surfaceDestroyed(SurfaceHolder holder) {}
 }

@@ -18,7 +18,7 @@ public class CloudView extends View implements View.OnTouchListener {
         Paint highlightPaint = new Paint();       // Paint instance for highlighting
         Paint shadowPaint = new Paint();
         RectF bounds = new RectF();
-        PointF touchPoint = new PointF();         // Face mid point taken over from the activity
+        PointF faceMidPoint = new PointF();       // Face mid point taken over from the activity
         Rect viewRect = new Rect();               // Rectangle of the view
         Rect scratchRect = new Rect();
         Rect cropRect = new Rect();
@@ -82,12 +82,12 @@ public class CloudView extends View implements View.OnTouchListener {
                     if (activity.faceCount > 0) {
 
                         // Follow the detected face, scaled to the view
-                        touchPoint = activity.faceMidPoint;
+                        faceMidPoint = activity.faceMidPoint;
                         // The face coordinates are in faceBitmap pixels, so they are rescaled to
                         // the view size; the last position is kept so manual mode can start from
                         // it.
-                        activity.cloudX = touchPoint.x * viewRect.width() / activity.previewBitmap.getWidth();
-                        activity.cloudY = touchPoint.y * viewRect.height() / activity.previewBitmap.getHeight();
+                        activity.cloudX = faceMidPoint.x * viewRect.width() / activity.previewBitmap.getWidth();
+                        activity.cloudY = faceMidPoint.y * viewRect.height() / activity.previewBitmap.getHeight();
                         activity.lastCloudX = activity.cloudX;
                         activity.lastCloudY = activity.cloudY;
                         // The eye distance becomes the cloud size, scaled with the same width
@@ -119,12 +119,12 @@ public class CloudView extends View implements View.OnTouchListener {
                     // Automatic mode uses coarse thresholds so small per-frame jitter in
                     // brightness or contrast does not rebuild the bitmap; manual mode reacts to
                     // almost any change.
-                    float tolerance = 0.1f;
-                    int stol = 5;
-                    if(activity.locked){tolerance = 0.002f; stol = 1;}
+                    float contrastTolerance = 0.1f;
+                    int brightnessTolerance = 5;
+                    if(activity.locked){contrastTolerance = 0.002f; brightnessTolerance = 1;}
                     if (
-                        Math.abs(activity.brightness-activity.lastBrightness)>stol
-                        || Math.abs(activity.contrast-activity.lastContrast)>tolerance
+                        Math.abs(activity.brightness-activity.lastBrightness)>brightnessTolerance
+                        || Math.abs(activity.contrast-activity.lastContrast)>contrastTolerance
                         || Math.abs(activity.saturation-activity.lastSaturation)>0
                         || Math.abs(activity.hue-activity.lastHue)>0
                     ) {
@@ -147,7 +147,7 @@ public class CloudView extends View implements View.OnTouchListener {
             // otherwise a touch ends any drag and reapplies the current state.
             if( activity.appState != 3 && activity.cloudOpacity > 0){
 
-            AudioManager systemService = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+            AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 
             final int action = event.getAction();
             float x = event.getX();
@@ -189,14 +189,14 @@ public class CloudView extends View implements View.OnTouchListener {
                     else{activity.dragX = (int)(activity.dragStartX + x - activity.touchStartX); activity.dragY = (int)(activity.dragStartY + y - activity.touchStartY);}
                     activity.anchorX = (int)(activity.cloudX); activity.anchorY= (int)(activity.cloudY + activity.cloudSprite.scale * activity.cloudSprite.height);
 
-                    systemService.playSoundEffect(AudioManager.FX_KEY_CLICK);
+                    audioManager.playSoundEffect(AudioManager.FX_KEY_CLICK);
 
 
                     break;
                 case MotionEvent.ACTION_UP:
                     activity.touching=false;
                     view.performClick();
-                    systemService.playSoundEffect(AudioManager.FX_KEY_CLICK);
+                    audioManager.playSoundEffect(AudioManager.FX_KEY_CLICK);
                     activity.applyState(activity.appState);
                     activity.multiTouch = false;
 
@@ -242,7 +242,7 @@ public class CloudView extends View implements View.OnTouchListener {
 
                 // In state 2 every handled touch reapplies the position configuration.
                 if(activity.appState == 2) {
-                    activity.applyPosition(activity.positionConfig);
+                    activity.applyPosition(activity.pictureBounds);
                 }
             }else{
                 activity.touching=false;

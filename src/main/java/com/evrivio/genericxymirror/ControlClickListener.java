@@ -244,16 +244,16 @@ class ControlClickListener implements View.OnClickListener {
 				activity.outputFile.delete();
 				// A caller that gave EXTRA_OUTPUT gets the full JPEG written to that URI;
 				// otherwise the bitmap goes back inline in the result Intent.
-				Uri secureURI = (Uri)activity.getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-				if (secureURI != null) {
-					ByteArrayOutputStream secureImageBuffer = new ByteArrayOutputStream();
+				Uri outputUri = (Uri)activity.getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+				if (outputUri != null) {
+					ByteArrayOutputStream jpegBuffer = new ByteArrayOutputStream();
 					// The image is compressed into memory first, so the output stream gets one
 					// write of the full JPEG at quality 100.
-					activity.captureBitmap.compress(Bitmap.CompressFormat.JPEG, 100, secureImageBuffer);
+					activity.captureBitmap.compress(Bitmap.CompressFormat.JPEG, 100, jpegBuffer);
 					// The caller gets RESULT_OK only when the JPEG was written and closed.
 					activity.setResult(Activity.RESULT_OK);
-					try (OutputStream secureImageWriter = activity.getContentResolver().openOutputStream(secureURI)) {
-					    secureImageWriter.write(secureImageBuffer.toByteArray());
+					try (OutputStream outputStream = activity.getContentResolver().openOutputStream(outputUri)) {
+					    outputStream.write(jpegBuffer.toByteArray());
 					} catch (IOException e) { 
 		                Analytics.trackException(Thread.currentThread().getName(), e, "exceptPoint1", activity.getApplication()); 
 						MainActivity.showToast(activity, activity.getResources().getString(R.string.error_not_enough_memory), Toast.LENGTH_LONG);
@@ -284,7 +284,7 @@ class ControlClickListener implements View.OnClickListener {
 					activity.previewReady = true;
 				} catch (Exception e) {
 				    Analytics.trackException(Thread.currentThread().getName(), e, "exceptPoint2", activity.getApplication());
-					Log.d("ABC", "Error setting camera preview: " + e.getMessage());
+					Log.d("MustacheMirror", "Error setting camera preview: " + e.getMessage());
 				}
 				activity.refreshView();
 				// The last argument is false here, while the overlay task and the manual add pass

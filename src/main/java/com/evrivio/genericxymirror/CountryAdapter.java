@@ -58,7 +58,7 @@ public class CountryAdapter extends ArrayAdapter<Country> {
             // Images are decoded through the shared cache at item width minus 8 pixels, in RGB_565
             // to halve the memory per pixel.
             holder.itemImage.setImageBitmap(
-                        BitmapUtils.decodeResourceScaled(ImgBrowserActivity.targetSize, context.getResources(), country.itemResId,
+                        BitmapUtils.decodeResourceScaled(ImgBrowserActivity.sdkLevel, context.getResources(), country.itemResId,
                                     context.getResources().getDimensionPixelSize(R.dimen.toplist_itemwidth)-8,
                                     context.getResources().getDimensionPixelSize(R.dimen.toplist_itemwidth)-8,
                                     Bitmap.Config.RGB_565, true));

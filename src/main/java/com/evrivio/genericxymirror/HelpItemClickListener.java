@@ -15,12 +15,12 @@ import com.evrivio.mustachemirror.R;
  */
 class HelpItemClickListener implements AdapterView.OnItemClickListener {
 
-        final OverlayCatalog sizer;
+        final OverlayCatalog catalog;
         final Country[] items;
         final HelpActivity activity;
 
-        HelpItemClickListener(HelpActivity act, OverlayCatalog sizer, Country[] items) {
-            this.activity = act; this.sizer = sizer; this.items = items;
+        HelpItemClickListener(HelpActivity act, OverlayCatalog catalog, Country[] items) {
+            this.activity = act; this.catalog = catalog; this.items = items;
         }
 
         @Override public void onItemClick(AdapterView parent, View view, int position, long id) {
@@ -30,7 +30,7 @@ class HelpItemClickListener implements AdapterView.OnItemClickListener {
             Point imgpos = new Point();;
             // x is the image set and y the number within it, stored under the keys the caller
             // reads.
-            imgpos = sizer.locateResource(items[position].itemResId);
+            imgpos = catalog.locateResource(items[position].itemResId);
             b.putInt(activity.getResources().getString(R.string.bundle_imgset), imgpos.x);
             b.putInt(activity.getResources().getString(R.string.bundle_imgnum), imgpos.y);
 

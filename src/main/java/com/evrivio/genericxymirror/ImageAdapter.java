@@ -57,7 +57,7 @@ public class ImageAdapter extends BaseAdapter {
 
         // The thumbnail is decoded on every call, including for recycled views, and RGB_565 is
         // used to keep memory per thumbnail low.
-        imageView.setImageBitmap(BitmapUtils.decodeResourceScaled(ImgBrowserActivity.targetSize,
+        imageView.setImageBitmap(BitmapUtils.decodeResourceScaled(ImgBrowserActivity.sdkLevel,
 																  context.getResources(), imageIds[position].intValue(),
 																  context.getResources().getDimensionPixelSize(R.dimen.browser_itemwidth)-8,
 																  context.getResources().getDimensionPixelSize(R.dimen.browser_itemwidth)-8,

@@ -13,7 +13,7 @@ import com.evrivio.mustachemirror.R;
  */
 public class ImgBrowserActivity extends Activity {
     /** SDK level handed to BitmapUtils. */
-    static final int targetSize = Build.VERSION.SDK_INT;
+    static final int sdkLevel = Build.VERSION.SDK_INT;
     static final int[] SET_BUTTONS = {R.id.btnHC0, R.id.btnHC1, R.id.btnHC2, R.id.btnHC3, R.id.btnHC4};
 
     int imageSet;

@@ -52,7 +52,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
     /** Padding kept around the overlay when it is kept inside its bounds. */
     static final float spriteOffset = 5.0f;
     /** SDK level handed to BitmapUtils. */
-    static final int targetSize = Build.VERSION.SDK_INT;
+    static final int sdkLevel = Build.VERSION.SDK_INT;
     /** 1 front camera (the mirror), 2 back camera. */
     static int cameraFacing = 1;
     static String flashMode = Camera.Parameters.FLASH_MODE_OFF;
@@ -81,7 +81,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
     int previewHeight;
     int rotation;
     boolean previewReady;
-    boolean updateFlag;
+    boolean noCamera;
     boolean capturing;
     final Camera.ShutterCallback shutterCallback = new Camera.ShutterCallback() {
         @Override
@@ -129,11 +129,11 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
     int appState = 1;
     int hintState = 4;
     int requestMode = 1;
-    Rect positionConfig = new Rect();
+    Rect pictureBounds = new Rect();
     File outputFile;
     File savedFile;
     Bitmap thumbnail, shotBitmap, captureBitmap, fullscreenBitmap;
-    int[] alignedBitmap;
+    int[] bestRotation;
     float savedOverlayX, savedOverlayY, savedZoom;
     int iconIndex;
 
@@ -231,7 +231,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
                 }
             }
         }
-        updateFlag = camera == null;
+        noCamera = camera == null;
         if (camera == null) {
             return;
         }
@@ -519,16 +519,16 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
         }
         Bitmap picture = shotBitmap;
         try {
-            picture = BitmapUtils.rotateBitmap(BitmapUtils.decodeUriScaledDefault(targetSize, Uri.fromFile(outputFile),
-                    this, resolution, Bitmap.Config.ARGB_8888), alignedBitmap[0], alignedBitmap[1] == 0, false);
+            picture = BitmapUtils.rotateBitmap(BitmapUtils.decodeUriScaledDefault(sdkLevel, Uri.fromFile(outputFile),
+                    this, resolution, Bitmap.Config.ARGB_8888), bestRotation[0], bestRotation[1] == 0, false);
         } catch (IOException e) {
             Analytics.trackException(Thread.currentThread().getName(), e, "exceptPoint8", getApplication());
         }
         captureBitmap = picture.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(captureBitmap);
-        canvas.scale((float) captureBitmap.getWidth() / positionConfig.width(),
-                (float) captureBitmap.getHeight() / positionConfig.height());
-        canvas.translate(-positionConfig.left, -positionConfig.top);
+        canvas.scale((float) captureBitmap.getWidth() / pictureBounds.width(),
+                (float) captureBitmap.getHeight() / pictureBounds.height());
+        canvas.translate(-pictureBounds.left, -pictureBounds.top);
         if (cloudOpacity > 0) {
             cloudSprite.draw(canvas, processedBitmap);
         }
@@ -544,19 +544,19 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
     Bitmap loadThumbnail(Context context, Uri uri) throws IOException {
         int w = previewView.getWidth();
         int h = previewView.getHeight();
-        return BitmapUtils.decodeUriScaled(targetSize, uri, context, Math.max(w, h), Math.min(w, h), Bitmap.Config.ARGB_8888);
+        return BitmapUtils.decodeUriScaled(sdkLevel, uri, context, Math.max(w, h), Math.min(w, h), Bitmap.Config.ARGB_8888);
     }
 
     /** Shows the taken picture turned as the preview was, and enters the review state. */
     void refreshDisplay() {
-        if (thumbnail != null && alignedBitmap != null) {
-            shotBitmap = BitmapUtils.rotateBitmap(thumbnail, alignedBitmap[0], alignedBitmap[1] == 0, false);
+        if (thumbnail != null && bestRotation != null) {
+            shotBitmap = BitmapUtils.rotateBitmap(thumbnail, bestRotation[0], bestRotation[1] == 0, false);
             shotView.setImageBitmap(shotBitmap);
             shotView.setVisibility(View.VISIBLE);
             int w = previewView.getWidth();
             int h = previewView.getHeight();
             Point size = BitmapUtils.scaleToFit(w, h, shotBitmap.getWidth(), shotBitmap.getHeight(), true, false);
-            positionConfig.set((w - size.x) / 2, (h - size.y) / 2, (w + size.x) / 2, (h + size.y) / 2);
+            pictureBounds.set((w - size.x) / 2, (h - size.y) / 2, (w + size.x) / 2, (h + size.y) / 2);
             applyState(2);
         }
         previewView.invalidate();
@@ -572,7 +572,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
     void clearPreviewState() {
         thumbnail = null;
         shotBitmap = null;
-        alignedBitmap = null;
+        bestRotation = null;
         shotView.setImageBitmap(null);
         shotView.setVisibility(View.GONE);
         applyState(1);

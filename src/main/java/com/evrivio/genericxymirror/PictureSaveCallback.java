@@ -27,7 +27,7 @@ class PictureSaveCallback implements Camera.PictureCallback {
 	    // Without an output file the live preview comes back so the user can retry.
 	    activity.outputFile = MainActivity.getOutputFile(0);
 		if (activity.outputFile == null){
-			Log.d("ABC", "Error creating media file, check storage permissions: ");
+			Log.d("MustacheMirror", "Error creating media file, check storage permissions: ");
 			activity.cancelSave();
 			return;
 		} 				
@@ -35,16 +35,16 @@ class PictureSaveCallback implements Camera.PictureCallback {
 		try (FileOutputStream fos = new FileOutputStream(activity.outputFile)) {
 		    fos.write(data);
 		    fos.flush();
-		    Log.d("ABC", "File stored.");
+		    Log.d("MustacheMirror", "File stored.");
 		} catch (FileNotFoundException e) {
 		    Analytics.trackException(Thread.currentThread().getName(), e, "exceptPoint4", activity.getApplication());
-			Log.d("ABC", "File not found: " + e.getMessage());
+			Log.d("MustacheMirror", "File not found: " + e.getMessage());
 			MainActivity.showToast(activity, activity.getResources().getString(R.string.error_not_enough_memory), Toast.LENGTH_LONG);
 			activity.cancelSave();
 			return;
 		} catch (IOException e){
             Analytics.trackException(Thread.currentThread().getName(), e, "exceptPoint5", activity.getApplication());
-			Log.d("ABC", "Error accessing file: " + e.getMessage());
+			Log.d("MustacheMirror", "Error accessing file: " + e.getMessage());
 			MainActivity.showToast(activity, activity.getResources().getString(R.string.error_not_enough_memory), Toast.LENGTH_LONG);
 			activity.cancelSave();
 			return;
@@ -55,11 +55,11 @@ class PictureSaveCallback implements Camera.PictureCallback {
 		activity.savedZoom = activity.zoom;	
 		activity.previewReady = true;
         try {
-            // Decoding or rotation errors are caught and tracked, so alignedBitmap and thumbnail
+            // Decoding or rotation errors are caught and tracked, so bestRotation and thumbnail
             // keep their old values.
-            activity.alignedBitmap = BitmapUtils.findBestRotation(activity.previewBitmap, 
+            activity.bestRotation = BitmapUtils.findBestRotation(activity.previewBitmap, 
             					BitmapUtils.decodeUriScaledDefault(
-            									MainActivity.targetSize, 
+            									MainActivity.sdkLevel, 
             									Uri.fromFile(activity.outputFile), 
             									activity,
             									MainActivity.resolution,

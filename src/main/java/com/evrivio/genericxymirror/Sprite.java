@@ -123,8 +123,8 @@ public class Sprite
         float deLRv = ((float)(this.boundsWidth));
         float deTBv = ((float)(this.boundsHeight));
 
-        float leftInstance = ((float)x - leftKeep);
-        float topInstance = ((float)y - topKeep);
+        float leftOffset = ((float)x - leftKeep);
+        float topOffset = ((float)y - topKeep);
 
         float rLeftKeep = leftKeep;
         float rTopKeep = topKeep;
@@ -149,8 +149,8 @@ public class Sprite
 
         // Adding back the padding offsets turns the clamped padded box into a position for the
         // sprite itself.
-        this.setPosition((int)(rLeftKeep + leftInstance),
-                (int)(rTopKeep + topInstance));
+        this.setPosition((int)(rLeftKeep + leftOffset),
+                (int)(rTopKeep + topOffset));
     }
 
     /**

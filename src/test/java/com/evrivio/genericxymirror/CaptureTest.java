@@ -154,7 +154,7 @@ public class CaptureTest {
         click(R.id.btl3_resolution_1024);
         takePicture();
         Bitmap shot = activity.shotBitmap;
-        Rect place = activity.positionConfig;
+        Rect place = activity.pictureBounds;
         Point overlay = null; // a point inside the overlay's opaque part
         for (int i = 0, w = screen.getWidth() - 4; overlay == null; i++) {
             int x = i % w, y = i / w;
