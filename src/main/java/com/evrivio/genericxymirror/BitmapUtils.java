@@ -146,8 +146,7 @@ public class BitmapUtils {
                 if (imageRatio <= targetRatio) {
                     targetHeight =  Math.round(imageRatio*targetWidth);
                 } else {
-                    tempTarget = Math.round(targetHeight/imageRatio);
-                    targetWidth = tempTarget;
+                    targetWidth = Math.round(targetHeight/imageRatio);
                 }
 
             }
@@ -210,8 +209,7 @@ public class BitmapUtils {
             if (imageRatio <= targetRatio) {
                 targetHeight =  Math.round(imageRatio*targetWidth);
             } else {
-                tempTarget = Math.round(targetHeight/imageRatio);
-                targetWidth = tempTarget;
+                targetWidth = Math.round(targetHeight/imageRatio);
             }
 
         }
@@ -309,11 +307,7 @@ public class BitmapUtils {
         } else {
             matrix.setRotate(angle, w / 2, h / 2);
         }
-        try {
-            return Bitmap.createBitmap(source, 0, 0, w, h, matrix, true);
-        }catch (java.lang.OutOfMemoryError e ){
-            throw e;
-        }
+        return Bitmap.createBitmap(source, 0, 0, w, h, matrix, true);
     }
 
     /** Applies the passed color values and returns a new bitmap with the result. */
@@ -587,7 +581,7 @@ public class BitmapUtils {
         float blueVariance = blueSquares / np ;
 
         // Per-channel variances are weighted like luma and multiplied by 10.
-        return (0.3f * (float)redVariance + 0.59f * (float)greenVariance + 0.11f * (float)blueVariance)*10;
+        return (0.3f * redVariance + 0.59f * greenVariance + 0.11f * blueVariance)*10;
 
 
     }

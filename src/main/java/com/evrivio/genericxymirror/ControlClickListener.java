@@ -244,7 +244,7 @@ class ControlClickListener implements View.OnClickListener {
 				activity.outputFile.delete();
 				// A caller that gave EXTRA_OUTPUT gets the full JPEG written to that URI;
 				// otherwise the bitmap goes back inline in the result Intent.
-				Uri outputUri = (Uri)activity.getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+				Uri outputUri = activity.getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 				if (outputUri != null) {
 					ByteArrayOutputStream jpegBuffer = new ByteArrayOutputStream();
 					// The image is compressed into memory first, so the output stream gets one

@@ -7,8 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.evrivio.mustachemirror.R;
 
@@ -34,16 +32,14 @@ public class CountryAdapter extends ArrayAdapter<Country> {
             // Recycled rows reuse the ViewHolder stored in their tag, so inflation and view
             // lookups happen only once per row.
             if(row == null) {
-                OverlayCatalog sizer = new OverlayCatalog();
-
                 // The context must be an Activity, or this cast throws.
                 LayoutInflater inflater = ((Activity)context).getLayoutInflater();
                 row = inflater.inflate(layoutId, parent, false);
 
                 holder = new ViewHolder();
-                holder.flagImage = (ImageView)row.findViewById(R.id.imgFlag);
-                holder.itemImage = (ImageView)row.findViewById(R.id.imgItem);
-                holder.countryCodeText = (TextView)row.findViewById(R.id.strCountryCode);
+                holder.flagImage = row.findViewById(R.id.imgFlag);
+                holder.itemImage = row.findViewById(R.id.imgItem);
+                holder.countryCodeText = row.findViewById(R.id.strCountryCode);
 
                 row.setTag(holder);
             }

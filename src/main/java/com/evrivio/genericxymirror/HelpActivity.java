@@ -29,7 +29,7 @@ public class HelpActivity extends Activity {
         flags.recycle();
         items.recycle();
 
-        ListView list = (ListView) findViewById(R.id.help_list);
+        ListView list = findViewById(R.id.help_list);
         list.setAdapter(new CountryAdapter(this, R.layout.help_row, countries));
         list.setOnItemClickListener(new HelpItemClickListener(this, new OverlayCatalog(), countries));
 

@@ -27,10 +27,9 @@ class HelpItemClickListener implements AdapterView.OnItemClickListener {
             Intent result = new Intent();
             Bundle b = new Bundle();
 
-            Point imgpos = new Point();;
             // x is the image set and y the number within it, stored under the keys the caller
             // reads.
-            imgpos = catalog.locateResource(items[position].itemResId);
+            Point imgpos = catalog.locateResource(items[position].itemResId);
             b.putInt(activity.getResources().getString(R.string.bundle_imgset), imgpos.x);
             b.putInt(activity.getResources().getString(R.string.bundle_imgnum), imgpos.y);
 

@@ -29,7 +29,7 @@ public class ImgBrowserActivity extends Activity {
         overlayCatalog = new OverlayCatalog();
         imageAdapter = new ImageAdapter(this);
         imageAdapter.imageIds = overlayCatalog.getGroupIds(imageSet);
-        gridView = (GridView) findViewById(R.id.browser_grid);
+        gridView = findViewById(R.id.browser_grid);
         gridView.setAdapter(imageAdapter);
         gridView.setOnItemClickListener(new ImgBrowserItemListener(this));
         ImgSetButtonListener setListener = new ImgSetButtonListener(this);

@@ -157,12 +157,12 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
         resolutionPanel = findViewById(R.id.resolution_panel);
         resolutionButton = findViewById(R.id.btl1_camera_resolution);
         shareBar = findViewById(R.id.lll1_share);
-        brightnessSeekBar = (SeekBar) findViewById(R.id.brightness_bar);
-        contrastSeekBar = (SeekBar) findViewById(R.id.contrast_bar);
-        hintView = (TextView) findViewById(R.id.hint_view);
-        lockIcon = (ImageView) findViewById(R.id.btl1_lock);
-        iconView = (ImageView) findViewById(R.id.btl1_ads);
-        shotView = (ImageView) findViewById(R.id.shot_view);
+        brightnessSeekBar = findViewById(R.id.brightness_bar);
+        contrastSeekBar = findViewById(R.id.contrast_bar);
+        hintView = findViewById(R.id.hint_view);
+        lockIcon = findViewById(R.id.btl1_lock);
+        iconView = findViewById(R.id.btl1_ads);
+        shotView = findViewById(R.id.shot_view);
 
         imageSetList = new OverlayCatalog();
         currentSet = (ColorAdjustment[]) imageSetList.groups.get(imageSetIndex);
@@ -171,7 +171,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
         previewCallback = new CameraPreviewView(this, this);
         previewCallback.getHolder().addCallback(previewCallback);
         previewView = new CloudView(this, this);
-        FrameLayout previewArea = (FrameLayout) findViewById(R.id.preview_area);
+        FrameLayout previewArea = findViewById(R.id.preview_area);
         previewArea.addView(previewCallback, 0, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, android.view.Gravity.CENTER));
         previewArea.addView(previewView, new FrameLayout.LayoutParams(

@@ -6,7 +6,6 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.view.Display;
 import android.view.Surface;
-import android.view.WindowManager;
 
 public class ScreenOrientation {
     public static void unlockOrientation(Activity activity) {
@@ -17,7 +16,7 @@ public class ScreenOrientation {
      * Amazon devices other than the two listed models report landscape rotations swapped.
      */
     private static boolean isAmazonTablet() {
-        return (android.os.Build.MANUFACTURER.equals("Amazon") && !android.os.Build.MODEL.equals("KFOT") && !android.os.Build.MODEL.equals("Kindle Fire"));
+        return (Build.MANUFACTURER.equals("Amazon") && !Build.MODEL.equals("KFOT") && !Build.MODEL.equals("Kindle Fire"));
     }
 
     /**
@@ -38,35 +37,35 @@ public class ScreenOrientation {
      */
     public static int computeDisplayOrientation(Activity activity) {
         int result;
-        int i_PORTRAIT = 1;
-        int i_LANDSCAPE = 0;
-        int i_PORTRAIT_REVERSE = 9;
-        int i_LANDSCAPE_REVERSE = 8;
+        int i_PORTRAIT = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        int i_LANDSCAPE = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        int i_PORTRAIT_REVERSE = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+        int i_LANDSCAPE_REVERSE = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
 
         // Below API 9 the reverse values are mapped to plain portrait and landscape, so those
         // devices can only lock non-reversed.
-        if(Build.VERSION.SDK_INT<9)  { // reverse orientations need API level 9
-            i_PORTRAIT = 1;
-            i_LANDSCAPE = 0;
-            i_PORTRAIT_REVERSE = 1;
-            i_LANDSCAPE_REVERSE = 0;
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.GINGERBREAD)  { // reverse orientations need API level 9
+            i_PORTRAIT = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            i_LANDSCAPE = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+            i_PORTRAIT_REVERSE = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            i_LANDSCAPE_REVERSE = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         }
         else if(isAmazonTablet())
         {
             // landscape and reverse landscape are swapped
-            i_PORTRAIT = 1;
-            i_LANDSCAPE = 8;
-            i_PORTRAIT_REVERSE = 9;
-            i_LANDSCAPE_REVERSE = 0;
+            i_PORTRAIT = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            i_LANDSCAPE = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+            i_PORTRAIT_REVERSE = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+            i_LANDSCAPE_REVERSE = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         }
         else {
-            i_PORTRAIT = 1;
-            i_LANDSCAPE = 0;
-            i_PORTRAIT_REVERSE = 9;
-            i_LANDSCAPE_REVERSE = 8;
+            i_PORTRAIT = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            i_LANDSCAPE = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+            i_PORTRAIT_REVERSE = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+            i_LANDSCAPE_REVERSE = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
         }
 
-        Display display = ((WindowManager)activity.getWindowManager()).getDefaultDisplay();
+        Display display = activity.getWindowManager().getDefaultDisplay();
         int rotation = display.getRotation();
 
         boolean isLandscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;

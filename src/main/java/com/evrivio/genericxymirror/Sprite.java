@@ -120,9 +120,6 @@ public class Sprite
 
         float bottomKeep = topKeep + this.height + paddingY;
 
-        float deLRv = ((float)(this.boundsWidth));
-        float deTBv = ((float)(this.boundsHeight));
-
         float leftOffset = ((float)x - leftKeep);
         float topOffset = ((float)y - topKeep);
 
