@@ -83,7 +83,7 @@ public class CloudView extends View implements View.OnTouchListener {
 
                         // Follow the detected face, scaled to the view
                         faceMidPoint = activity.faceMidPoint;
-                        // The face coordinates are in faceBitmap pixels, so they are rescaled to
+                        // The face coordinates are in previewBitmap pixels, so they are rescaled to
                         // the view size; the last position is kept so manual mode can start from
                         // it.
                         activity.cloudX = faceMidPoint.x * viewRect.width() / activity.previewBitmap.getWidth();

@@ -124,7 +124,7 @@ class ControlClickListener implements View.OnClickListener {
             if (activity.imageIndex < 0) {
                 activity.imageSetIndex--;
                 if (activity.imageSetIndex < 0) {
-                    // Assumes sets is not empty; with no sets the index would be -1 and get()
+                    // Assumes groups is not empty; with no groups the index would be -1 and get()
                     // would throw.
                     activity.imageSetIndex = activity.imageSetList.groups.size() - 1;
                 }

@@ -86,7 +86,7 @@ public class HelpAndAdsTest {
     @Test
     public void helpRowTappedBecomesCurrentOverlay() {
         HelpActivity help = openHelp();
-        ListView list = (ListView) help.findViewById(R.id.help_list);
+        ListView list = help.findViewById(R.id.help_list);
         int row = 2; // DE: facial_historical_3_c50, outside the first group
         View rowView = list.getAdapter().getView(row, null, list);
         assertTrue(list.performItemClick(rowView, row, list.getItemIdAtPosition(row)));
